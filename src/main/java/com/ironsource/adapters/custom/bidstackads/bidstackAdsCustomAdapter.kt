@@ -8,6 +8,7 @@ import com.bidstack.mobileAdsSdk.utils.BMALog
 import com.ironsource.mediationsdk.adunit.adapter.BaseAdapter
 import com.ironsource.mediationsdk.adunit.adapter.listener.NetworkInitializationListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrors
 
 /**
  * Bridges the ironSource mediation adapter interface to the Bidstack SDK; the interstitial and
@@ -50,7 +51,7 @@ class bidstackAdsCustomAdapter : BaseAdapter() {
                 InitializationStatus.INITIALIZED_FAILURE -> {
                     // Every initialization failure carries the fixed code 1000, with the SDK's
                     // message passed through.
-                    networkInitializationListener?.onInitFailed(1000, message)
+                    networkInitializationListener?.onInitFailed(AdapterErrors.ADAPTER_ERROR_INTERNAL, message)
                     BMALog.d(
                         "BMAS",
                         "Bidstack IronSource adapter initialization failed: $message",
